@@ -1,0 +1,5 @@
+package com.generic.info.nipcast;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
