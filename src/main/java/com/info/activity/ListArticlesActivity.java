@@ -333,6 +333,7 @@ public class ListArticlesActivity extends Activity {
 
 			try {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 
 				XMLReader xr = sp.getXMLReader();
