@@ -6,6 +6,7 @@ import static com.info.activity.MainMenuBlockActivityTest.savePost;
 import static com.info.activity.MainMenuBlockActivityTest.exitsToMenu;
 import static com.info.activity.MainMenuBlockActivityTest.startMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,7 @@ public class ListArticlesActivityTest {
 		assertEquals(30, list.PostList.size());
 		assertEquals("Post 31", list.PostList.get(0).getTitle());
 		assertEquals(30, saved(feed).size());
-		assertTrue(!titles(saved(feed)).contains("Post 1"));
+		assertFalse(titles(saved(feed)).contains("Post 1"));
 	}
 
 	@Test
@@ -154,6 +155,7 @@ public class ListArticlesActivityTest {
 		// the feed's host is never asked: the download stays queued
 		ListArticlesActivity list = start(clickTile(menu, 0), false);
 		ListView lv = (ListView) list.findViewById(R.id.listView1);
+		assertEquals(list.getResources().getColor(R.color.title), rowText(list, 0, R.id.title).getCurrentTextColor());
 
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		Intent article = shadowOf(list).getNextStartedActivity();
