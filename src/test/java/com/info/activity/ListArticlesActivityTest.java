@@ -51,6 +51,7 @@ public class ListArticlesActivityTest {
 
 	private static String feed(String... items) throws Exception {
 		File file = File.createTempFile("feed", ".xml");
+		file.deleteOnExit();
 		String rss = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>Feed</title>"
 				+ String.join("", items) + "</channel></rss>";
 		Files.write(file.toPath(), rss.getBytes(StandardCharsets.UTF_8));
