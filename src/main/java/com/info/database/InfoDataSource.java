@@ -10,7 +10,7 @@ import com.info.entity.Post;
 import java.util.ArrayList;
 
 /**
- * Reads and writes the posts kept in the database. The helper only keeps the context until
+ * Reads and writes the posts kept in the database. The helper does not use the context before
  * open(), so this can be made before the activity has its context.
  */
 public class InfoDataSource {

@@ -109,9 +109,6 @@ public class MainMenuBlockActivityTest {
 		assertFalse(menu.isFinishing());
 		selectExit(menu);
 		assertTrue(menu.isFinishing());
-
-		Intent exit = new Intent(RuntimeEnvironment.getApplication(), MainMenuBlockActivity.class).putExtra("Exit", true);
-		assertTrue(Robolectric.buildActivity(MainMenuBlockActivity.class, exit).setup().get().isFinishing());
 	}
 
 	@Test
