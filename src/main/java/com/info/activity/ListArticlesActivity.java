@@ -349,9 +349,13 @@ public class ListArticlesActivity extends Activity {
 				// Create the proper input source based on what we're
 				// parsing
 				InputStream inputStream = parsedUrl.openStream();
-				InputSource source = new InputSource(inputStream);
+				try {
+					InputSource source = new InputSource(inputStream);
 
-				xr.parse(source);
+					xr.parse(source);
+				} finally {
+					inputStream.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

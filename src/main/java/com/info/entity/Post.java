@@ -22,7 +22,8 @@ public class Post implements Comparable<Post>, Serializable{
 	private String rss;
 
 	public Post() {
-		tmpDate = new Date();
+		// a post without a readable date sorts as the oldest
+		tmpDate = new Date(0);
 	}
 
 	public String getTitle() {
@@ -69,7 +70,7 @@ public class Post implements Comparable<Post>, Serializable{
 			this.pubDate = "";
 		}
 		// pubDate always ends up as the given string. On failure tmpDate keeps its earlier value,
-		// by default the construction time.
+		// by default the oldest date.
 		this.pubDate = pubDate;
 	}
 
@@ -78,10 +79,11 @@ public class Post implements Comparable<Post>, Serializable{
 			SimpleDateFormat s = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z",Locale.US);
 			tmpDate = s.parse(pubDate);
 		} catch (ParseException e) {
-			this.pubDate = "err1";
+			// an unreadable date is shown as given
+			this.pubDate = pubDate;
+			return;
 		}
-		// pubDate is always rebuilt from tmpDate. After a parse failure it shows the construction
-		// time.
+		// a parsed date is shown rebuilt from tmpDate
 		DateFormat df= new SimpleDateFormat("dd/MM/yyyy HH:mm",Locale.FRANCE);
 		this.pubDate = df.format(this.getTmpDate());
 	}

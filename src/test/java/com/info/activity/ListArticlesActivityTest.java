@@ -111,12 +111,12 @@ public class ListArticlesActivityTest {
 		ListArticlesActivity list = start(listIntent(feed), true);
 
 		assertEquals("NipDev", list.getTitle());
-		assertEquals(Arrays.asList("Sans date", "Lété & co", "Saved", "Older"), titles(list.PostList));
-		assertEquals("Lété & co", rowText(list, 1, R.id.title).getText().toString());
-		assertEquals("http://a.example/new", rowText(list, 1, R.id.description).getText().toString());
+		assertEquals(Arrays.asList("Lété & co", "Saved", "Older", "Sans date"), titles(list.PostList));
+		assertEquals("Lété & co", rowText(list, 0, R.id.title).getText().toString());
+		assertEquals("http://a.example/new", rowText(list, 0, R.id.description).getText().toString());
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.FRANCE);
 		assertEquals(format.format(new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US)
-				.parse("Wed, 10 Jun 2026 08:00:00 +0000")), rowText(list, 1, R.id.date).getText().toString());
+				.parse("Wed, 10 Jun 2026 08:00:00 +0000")), rowText(list, 0, R.id.date).getText().toString());
 		assertEquals(4, saved(feed).size());
 		assertTrue(titles(saved(feed)).containsAll(Arrays.asList("Sans date", "Lété & co")));
 	}
