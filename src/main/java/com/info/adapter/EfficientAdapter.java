@@ -2,7 +2,6 @@ package com.info.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.generic.info.nipcast.R;
 import com.info.entity.Post;
+import com.info.utlis.HtmlManipulator;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class EfficientAdapter extends BaseAdapter {
 		holder.image.setImageBitmap(defaultImage);
 		holder.title.setText(post.getTitle());
 		holder.title.setTextColor(post.isRead() ? readTitleColor : titleColor);
-		holder.description.setText(Html.fromHtml(post.getDescription()).toString().trim());
+		holder.description.setText(HtmlManipulator.replaceHtmlEntities(post.getDescription()).trim());
 		holder.date.setText(post.getPubDate());
 		return convertView;
 	}
