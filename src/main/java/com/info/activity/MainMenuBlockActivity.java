@@ -59,7 +59,7 @@ public class MainMenuBlockActivity extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		int width;
 		// Display.getSize exists only from API level 13, so older devices use getWidth.
-		if(Build.VERSION.SDK_INT >= 13){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
@@ -197,7 +197,7 @@ public class MainMenuBlockActivity extends Activity {
 			tv.setText(spanString);
 			tv.setGravity(Gravity.BOTTOM);
 			// The dark shadow keeps the white label readable over bright images.
-			tv.setShadowLayer((float)1.5, 1, 1, Color.BLACK);
+			tv.setShadowLayer(1.5f, 1, 1, Color.BLACK);
 			fl.addView(tv);
 			row.addView(fl);
 		}    
@@ -222,7 +222,7 @@ public class MainMenuBlockActivity extends Activity {
 
 	@Override  
 	public boolean onCreateOptionsMenu(Menu menu) {  
-		menu.add(0,1, 1, R.string.exit)
+		menu.add(Menu.NONE,1, 1, R.string.exit)
 		.setIcon(android.R.drawable.ic_menu_close_clear_cancel);  
 
 		return super.onCreateOptionsMenu(menu);  
