@@ -15,7 +15,6 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.generic.info.nipcast.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.google.analytics.tracking.android.Tracker;
 import com.info.adapter.EfficientAdapter;
 import com.info.database.InfoDataSource;
 import com.info.entity.Post;
@@ -145,8 +144,7 @@ public class ListArticlesActivity extends Activity {
 				intent.setClass(ListArticlesActivity.this, ArticleActivity.class);
 				intent.putExtras(bundle);
 				
-				Tracker t = EasyTracker.getTracker();
-				t.trackEvent("Articles", "Click", title, 0l);
+				EasyTracker.getTracker().trackEvent("Articles", "Click", title, 0L);
 				
 				ListArticlesActivity.this.startActivity(intent);
 			}
