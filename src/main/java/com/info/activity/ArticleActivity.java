@@ -27,7 +27,7 @@ public class ArticleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.article);
 
-		WebView wv = (WebView) findViewById(R.id.webView1);
+		WebView wv = findViewById(R.id.webView1);
 		
 		wv.getSettings().setJavaScriptEnabled(true);
 		

@@ -70,7 +70,7 @@ public class ListArticlesActivity extends Activity {
 
 		Bitmap image = BitmapFactory.decodeResource(this.getResources(), defaultImage);
 
-		lv1 = (RefreshableListView) findViewById(R.id.listView1);
+		lv1 = findViewById(R.id.listView1);
 		lv1.setAdapter(new EfficientAdapter(ListArticlesActivity.this, PostList, image));
 
 		

@@ -67,7 +67,7 @@ public class MainMenuBlockActivity extends Activity {
 			width = display.getWidth();
 		}
 
-		TableLayout table = (TableLayout) findViewById(R.id.table_view);
+		TableLayout table = findViewById(R.id.table_view);
 
 		table.setColumnStretchable(0, true);
 		table.setColumnStretchable(1, true);

@@ -55,10 +55,10 @@ public class EfficientAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.row, parent, false);
 			holder = new ViewHolder();
-			holder.image = (ImageView) convertView.findViewById(R.id.image);
-			holder.title = (TextView) convertView.findViewById(R.id.title);
-			holder.description = (TextView) convertView.findViewById(R.id.description);
-			holder.date = (TextView) convertView.findViewById(R.id.date);
+			holder.image = convertView.findViewById(R.id.image);
+			holder.title = convertView.findViewById(R.id.title);
+			holder.description = convertView.findViewById(R.id.description);
+			holder.date = convertView.findViewById(R.id.date);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
